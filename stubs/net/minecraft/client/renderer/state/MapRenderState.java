@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's map render state.
+package net.minecraft.client.renderer.state;
+
+public class MapRenderState {}
