@@ -1,0 +1,69 @@
+package org.hp.treasure_map_tweaks;
+
+import static net.minecraft.tags.StructureTags.ON_TREASURE_MAPS;
+import static net.minecraft.world.level.saveddata.maps.MapDecorationTypes.*;
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.nio.file.*;
+import java.util.*;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.*;
+import net.minecraft.client.renderer.state.MapRenderState;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.*;
+import net.minecraft.server.permissions.Permissions;
+import net.minecraft.world.item.*;
+import net.minecraft.world.level.saveddata.maps.*;
+import net.minecraft.world.level.storage.loot.*;
+import net.minecraft.world.level.storage.loot.functions.ExplorationMapFunction;
+import net.minecraft.world.level.storage.loot.parameters.*;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.config.ModConfigEvent;
+import net.neoforged.fml.loading.ModLoader;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+import org.hp.treasure_map_tweaks.common.*;
+import org.junit.jupiter.api.*;
+import org.junit.jupiter.api.io.TempDir;
+
+class TreasureMapTweaksTest {
+    private static final TreasureMapTarget NEAREST = new TreasureMapTarget(24, 8);
+    // Treasure chunks' middles lie at 24,8, 56,8 and 104,8.
+    private final ServerLevel level = new ServerLevel(List.of(new BlockPos(20, 0, 1), new BlockPos(50, 0, 2), new BlockPos(100, 0, 3)));
+    private final ServerPlayer player = new ServerPlayer(level, new GameProfile("Alex"));
+
+    @AfterEach
+    void restoreDefaults() {
+        Config.enableDistanceDisplay = Config.enableOffMapDirection = Config.enableUniqueTreasureMaps = true;
+        Config.treasureMapSearchRadius = 50;
+        Minecraft.getInstance().player = null;
+    }
+
+    private static List<Object> configValues() {
+        return List.of(Config.enableDistanceDisplay, Config.enableOffMapDirection, Config.enableUniqueTreasureMaps, Config.treasureMapSearchRadius);
+    }
+
+    @Test
+    void theLoaderBringsTheConfigFileIntoConfig(@TempDir final Path gameDir) throws Exception {
+        final Path file = Files.createDirectories(gameDir.resolve("config")).resolve("treasure_map_tweaks-common.toml");
+        Files.writeString(file, "enableDistanceDisplay = false\nenableOffMapDirection = false\nenableUniqueTreasureMaps = false\ntreasureMapSearchRadius = 500");
+        ModLoader.load(gameDir);
+        assertEquals(List.of(false, false, false, 128), configValues());
+        // Config's spec now gives its defaults, which another spec's event must not bring in.
+        Config.SPEC.acceptConfig(com.electronwill.nightconfig.core.Config.inMemory());
+        Config.onLoad(new ModConfigEvent(new ModConfig(ModConfig.Type.COMMON, new ModConfigSpec.Builder().build())));
+        assertEquals(List.of(false, false, false, 128), configValues());
+        Files.delete(file);
+        ModLoader.load(gameDir);
+        assertEquals(List.of(true, true, true, 50), configValues());
+    }
+}
