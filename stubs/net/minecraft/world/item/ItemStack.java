@@ -9,7 +9,6 @@ public class ItemStack {
 	private final Map<DataComponents.Type<?>, Object> components = new HashMap<>();
 
 	public ItemStack(String item) { this.item = item; }
-	public boolean isEmpty() { return item.isEmpty(); }
 	public boolean is(String item) { return this.item.equals(item); }
 	public <T> void set(DataComponents.Type<T> type, T value) { components.put(type, value); }
 	public <T> T get(DataComponents.Type<T> type) { return (T) components.get(type); }

@@ -66,4 +66,30 @@ class TreasureMapTweaksTest {
         ModLoader.load(gameDir);
         assertEquals(List.of(true, true, true, 50), configValues());
     }
+
+    @Test
+    void testMapHandsAnOperatorTheNearestTreasure(@TempDir final Path gameDir) throws Exception {
+        final CommandDispatcher<CommandSourceStack> dispatcher = ModLoader.load(gameDir);
+        final String command = "treasure_map_tweaks test_map";
+        final List<Component> replies = new ArrayList<>();
+        final CommandSourceStack operator = new CommandSourceStack(Permissions.COMMANDS_GAMEMASTER, player, replies);
+        assertEquals(1, dispatcher.execute(command, operator));
+        assertEquals(NEAREST, TreasureMapData.findTarget(player.getInventory().items.get(0)));
+        assertEquals(Component.literal("Generated a treasure map for testing."), replies.get(0));
+
+        player.setPos(5, 64, -3);
+        while (player.getInventory().add(new ItemStack(Items.MAP))) {
+        }
+        dispatcher.execute(command, operator);
+        assertEquals(player.position(), level.drops.get(0).first());
+
+        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute(command, new CommandSourceStack(new Permissions(0), player, replies)));
+        assertThrows(CommandSyntaxException.class, () -> dispatcher.execute(command, new CommandSourceStack(new Permissions(4), null, replies)));
+
+        // The one treasure left lies 6 rings away.
+        Config.treasureMapSearchRadius = 2;
+        assertEquals(0, dispatcher.execute(command, operator));
+        assertEquals(Component.literal("No treasure structure found within the configured search radius."), replies.get(2));
+        assertEquals(1, level.drops.size());
+    }
 }

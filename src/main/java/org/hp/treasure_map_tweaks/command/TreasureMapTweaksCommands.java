@@ -61,9 +61,9 @@ public final class TreasureMapTweaksCommands {
                 .setSkipKnownStructures(true)
                 .build()
                 .apply(new ItemStack(Items.MAP), lootContext);
-        // An empty stack means no structure was found in range, so no item is handed out and the
-        // command returns 0.
-        if (map.isEmpty()) {
+        // The function hands back the blank map unchanged when no structure is in range, so no item
+        // is handed out and the command returns 0.
+        if (map.is(Items.MAP)) {
             source.sendFailure(Component.literal("No treasure structure found within the configured search radius."));
             return 0;
         }
