@@ -48,6 +48,21 @@ class TreasureMapTweaksTest {
         Minecraft.getInstance().player = null;
     }
 
+    // As a chest's loot runs it, at 0,0.
+    private static ItemStack explore(final ServerLevel level, final ServerPlayer player) {
+        final LootParams.Builder params = new LootParams.Builder(level).withParameter(LootContextParams.ORIGIN, new BlockPos(0, 64, 0));
+        if (player != null) {
+            params.withParameter(LootContextParams.THIS_ENTITY, player);
+        }
+        return ExplorationMapFunction.makeExplorationMap().setDestination(ON_TREASURE_MAPS).setMapDecoration(RED_X).setSearchRadius(50)
+                .setSkipKnownStructures(true).build()
+                .apply(new ItemStack(Items.MAP), new LootContext.Builder(params.create(LootContextParamSets.CHEST)).create(Optional.empty()));
+    }
+
+    private static TreasureMapTarget target(final ServerLevel level, final ServerPlayer player) {
+        return TreasureMapData.findTarget(explore(level, player));
+    }
+
     private static List<Object> configValues() {
         return List.of(Config.enableDistanceDisplay, Config.enableOffMapDirection, Config.enableUniqueTreasureMaps, Config.treasureMapSearchRadius);
     }
@@ -91,5 +106,33 @@ class TreasureMapTweaksTest {
         assertEquals(0, dispatcher.execute(command, operator));
         assertEquals(Component.literal("No treasure structure found within the configured search radius."), replies.get(2));
         assertEquals(1, level.drops.size());
+    }
+
+    @Test
+    void eachMapForAPlayerSkipsTargetsTheyWereSentTo() {
+        // Spots are recorded packed; a negative z must not spill into x.
+        assertEquals(0x00000001FFFFFFFFL, TreasureMapData.pack(1, -1));
+        assertEquals(NEAREST, target(level, player));
+        assertEquals(new TreasureMapTarget(56, 8), target(level, player));
+        assertEquals(new TreasureMapTarget(104, 8), target(level, player));
+        assertNull(target(level, player));
+        assertEquals(3, TreasureMapPlayerData.loadUsedTargets(player).size());
+
+        final ServerPlayer other = new ServerPlayer(level, new GameProfile("Bea"));
+        for (int run = 0; run < 2; run++) {
+            assertEquals(NEAREST, target(level, null));
+            Config.enableUniqueTreasureMaps = false;
+            assertEquals(NEAREST, target(level, other));
+        }
+        assertTrue(TreasureMapPlayerData.loadUsedTargets(other).isEmpty());
+        Config.enableUniqueTreasureMaps = true;
+        assertEquals(NEAREST, target(level, other));
+
+        // The loot table asks for 50 rings; a config of 2 misses the treasure 3 rings away.
+        final ServerLevel sparse = new ServerLevel(List.of(new BlockPos(50, 0, 2)));
+        Config.treasureMapSearchRadius = 2;
+        assertNull(target(sparse, other));
+        Config.treasureMapSearchRadius = 3;
+        assertEquals(new TreasureMapTarget(56, 8), target(sparse, other));
     }
 }
