@@ -63,6 +63,10 @@ class TreasureMapTweaksTest {
         return TreasureMapData.findTarget(explore(level, player));
     }
 
+    private MapItemSavedData mapData(final ItemStack map) {
+        return level.getMapData(map.get(DataComponents.MAP_ID));
+    }
+
     private static List<Object> configValues() {
         return List.of(Config.enableDistanceDisplay, Config.enableOffMapDirection, Config.enableUniqueTreasureMaps, Config.treasureMapSearchRadius);
     }
@@ -134,5 +138,33 @@ class TreasureMapTweaksTest {
         assertNull(target(sparse, other));
         Config.treasureMapSearchRadius = 3;
         assertEquals(new TreasureMapTarget(56, 8), target(sparse, other));
+    }
+
+    // The carrier's mark is the map's first decoration.
+    private MapDecoration tickAt(final MapItemSavedData data, final ItemStack map, final int east, final float yaw) {
+        player.setPos(data.centerX + east, 64, data.centerZ);
+        player.setYRot(yaw);
+        data.tickCarriedBy(player, map, null);
+        return data.getDecorations().iterator().next();
+    }
+
+    private static MapDecoration arrow(final int x, final int rotation) {
+        return new MapDecoration(PLAYER, (byte) x, (byte) 0, (byte) rotation, Optional.empty());
+    }
+
+    @Test
+    void offTheMapThePlayerMarkerPointsTheWayTheyFace() {
+        final ItemStack map = explore(level, player);
+        final MapItemSavedData data = mapData(map);
+        // At scale 2 the map reaches 252 blocks from its middle; off-limits starts at 1280.
+        assertEquals(arrow(20, 4), tickAt(data, map, 40, 90F));
+        assertFalse(data.isDirty());
+        assertEquals(arrow(127, 4), tickAt(data, map, 400, 90F));
+        assertTrue(data.isDirty());
+        assertEquals(arrow(-128, -4), tickAt(data, map, -2000, -90F));
+
+        assertEquals(PLAYER_OFF_MAP, tickAt(new MapItemSavedData(256, 256, 2), new ItemStack(Items.FILLED_MAP), 400, 90F).type());
+        Config.enableOffMapDirection = false;
+        assertEquals(PLAYER_OFF_MAP, tickAt(new MapItemSavedData(256, 256, 2), map, 400, 90F).type());
     }
 }
