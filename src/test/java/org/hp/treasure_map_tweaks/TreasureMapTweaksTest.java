@@ -167,4 +167,27 @@ class TreasureMapTweaksTest {
         Config.enableOffMapDirection = false;
         assertEquals(PLAYER_OFF_MAP, tickAt(new MapItemSavedData(256, 256, 2), map, 400, 90F).type());
     }
+
+    private static List<String> render(final MapItemSavedData data, final MapRenderState state) {
+        final MapRenderer renderer = new MapRenderer();
+        final SubmitNodeCollector collector = new SubmitNodeCollector();
+        renderer.extractRenderState(null, data, state);
+        renderer.render(state, new PoseStack(), collector, false, 0);
+        return collector.texts;
+    }
+
+    @Test
+    void theMapShowsHowFarAwayTheTreasureIs() {
+        // The map's middle is not the treasure, so drawing needs the scale undone.
+        final ItemStack map = explore(level, player);
+        mapData(map).tickCarriedBy(player, map, null);
+        player.setPos(27, 64, 12);
+        final MapRenderState state = new MapRenderState();
+        assertEquals(List.of(), render(mapData(map), state));
+        Minecraft.getInstance().player = player;
+        assertEquals(List.of("1: 5 blocks"), render(mapData(map), state));
+        assertEquals(List.of(), render(new MapItemSavedData(256, 256, 2), state));
+        Config.enableDistanceDisplay = false;
+        assertEquals(List.of(), render(mapData(map), state));
+    }
 }
