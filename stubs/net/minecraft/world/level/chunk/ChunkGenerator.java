@@ -15,12 +15,13 @@ public abstract class ChunkGenerator {
 			int searchRadius, boolean skipKnownStructures) {
 		Set<Holder<Structure>> structures = Set.of(new Holder<>(new Structure(tag)));
 		ChunkPos center = new ChunkPos(origin);
+		StructurePlacement placement = new StructurePlacement();
 		for (int ring = 0; ring <= searchRadius; ring++) {
 			BlockPos nearest = null;
 			for (int x = -ring; x <= ring; x++) {
 				for (int z = -ring; z <= ring; z += Math.abs(x) == ring ? 1 : 2 * ring) {
 					Pair<BlockPos, Holder<Structure>> found = getStructureGeneratingAt(structures, level, manager, skipKnownStructures,
-							new StructurePlacement(), new ChunkPos(center.x() + x, center.z() + z));
+							placement, new ChunkPos(center.x() + x, center.z() + z));
 					if (found != null && (nearest == null || distance(origin, found.first()) < distance(origin, nearest))) nearest = found.first();
 				}
 			}
