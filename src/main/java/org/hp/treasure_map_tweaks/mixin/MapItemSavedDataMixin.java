@@ -128,7 +128,7 @@ public abstract class MapItemSavedDataMixin {
                 MapDecorationTypes.PLAYER,
                 current.x(),
                 current.y(),
-                (byte) ((int) (wrappedRotation * 16F / 360F)),
+                (byte) (wrappedRotation * 16F / 360F),
                 current.name()
         );
         // Writing and marking dirty only on change avoids resending decorations to clients every
