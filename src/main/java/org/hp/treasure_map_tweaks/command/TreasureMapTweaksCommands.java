@@ -10,7 +10,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.permissions.Permissions;
 import net.minecraft.tags.StructureTags;
-import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.maps.MapDecorationTypes;
@@ -67,9 +66,8 @@ public final class TreasureMapTweaksCommands {
             source.sendFailure(Component.literal("No treasure structure found within the configured search radius."));
             return 0;
         }
-        final Inventory inventory = player.getInventory();
         // When the inventory is full, the map is dropped at the player rather than lost.
-        if (!inventory.add(map)) {
+        if (!player.getInventory().add(map)) {
             player.drop(map, false);
         }
         // Syncs the inventory change to the client at once.

@@ -63,8 +63,7 @@ public abstract class MapRendererMixin {
 		// 5.
 		final long distance = Math.round(Math.hypot(target.x() - minecraft.player.getX(), target.z() - minecraft.player.getZ()));
 		final Component text = Component.translatable("treasure_map_tweaks.distance", distance);
-		final Font font = minecraft.font;
-		final float textWidth = font.width(text);
+		final float textWidth = minecraft.font.width(text);
 
 		poseStack.pushPose();
 		{
